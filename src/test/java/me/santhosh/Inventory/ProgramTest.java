@@ -1,5 +1,9 @@
 package me.santhosh.Inventory;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
 import java.util.List;
 
 import javafx.scene.Node;
@@ -51,7 +55,8 @@ abstract class ProgramTest extends FxRobot
 	{
 		try(Session session=MenuController.getSessionFactory().openSession())
 		{
-			return session.createNativeQuery(query).list();
+			return ((List<?>) session.createNativeQuery(query).list()).stream()
+					.map(row -> row instanceof Object[] ? Arrays.asList((Object[]) row) : row).toList();
 		}
 	}
 
@@ -62,9 +67,29 @@ abstract class ProgramTest extends FxRobot
 
 	void type(String query, String text)
 	{
-		TextInputControl field=lookup(query).query();
+		type((TextInputControl) lookup(query).query(), text);
+	}
+
+	void type(TextInputControl field, String text)
+	{
 		interact(field::clear);
 		clickOn(field).write(text);
+	}
+
+	/*
+	 * on a view screen that lists one row: an edit of its column then Update is saved, a later edit then Cancel is not
+	 */
+	void updateSavesAndCancelDrops(String menu, String item, int column, String saved)
+	{
+		menu(menu, item);
+		assertNull(cell(0, 1));
+		edit(column, 0, "Saved");
+		clickOn("Update");
+		assertEquals(List.of("Saved"), rows(saved));
+		menu(menu, item);
+		edit(column, 0, "Dropped");
+		clickOn("Cancel");
+		assertEquals(List.of("Saved"), rows(saved));
 	}
 
 	/*

@@ -37,16 +37,7 @@ class SupplierTest extends ProgramTest
 	void viewSuppliersUpdatesOrCancelsEditsOfUndeletedSuppliers()
 	{
 		sql("insert into Supplier (id, name, contact, address, del) values ('s1', 'Acme', '1', 'x', 0), ('s2', 'Gone', '2', 'y', 1)");
-		menu("Supplier", "View Suppliers");
-		assertEquals("Acme", cell(1, 0));
-		assertEquals(null, cell(1, 1));
-		edit(2, 0, "555");
-		clickOn("Update");
-		assertEquals(List.of("555"), rows("select contact from Supplier where id = 's1'"));
-		menu("Supplier", "View Suppliers");
-		edit(2, 0, "777");
-		clickOn("Cancel");
-		assertEquals(List.of("555"), rows("select contact from Supplier where id = 's1'"));
+		updateSavesAndCancelDrops("Supplier", "View Suppliers", 2, "select contact from Supplier where id = 's1'");
 	}
 
 	@Test
