@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
@@ -109,6 +110,15 @@ abstract class ProgramTest extends FxRobot
 	{
 		TableView<?> table=lookup("#table").query();
 		return (String) table.getColumns().get(column).getCellData(row);
+	}
+
+	/*
+	 * the cells of a table row, joined by spaces
+	 */
+	String row(int row)
+	{
+		TableView<?> table=lookup("#table").query();
+		return table.getColumns().stream().map(column -> String.valueOf(column.getCellData(row))).collect(Collectors.joining(" "));
 	}
 
 	void edit(int column, int row, String text)

@@ -57,7 +57,7 @@ class StockTest extends ProgramTest
 		sql("insert into Stock (id, name, quantity, available_quantity, added_on, supplier_id) values "
 				+ "(7, 'Wood', 3, 2, '2026-01-01 10:00:00', 's1'), (8, 'Wood', 5, 0, '2026-01-02 10:00:00', 's1')");
 		menu("Stock", "View Stock");
-		assertEquals("7 Wood 2.0 Acme 2026-01-01 10:00:00.0", cell(0, 0)+" "+cell(1, 0)+" "+cell(2, 0)+" "+cell(3, 0)+" "+cell(4, 0));
+		assertEquals("7 Wood 2.0 Acme 2026-01-01 10:00:00.0", row(0));
 		assertNull(cell(0, 1));
 	}
 }
