@@ -18,7 +18,7 @@ public class MenuController
 	private Node shown;
 	private Object controller;
 
-	public static synchronized SessionFactory getSessionFactory()
+	public static SessionFactory getSessionFactory()
 	{
 		if(factory==null)
 		{

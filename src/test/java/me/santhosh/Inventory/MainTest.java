@@ -2,9 +2,12 @@ package me.santhosh.Inventory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import java.util.List;
 
+import javafx.scene.Node;
+import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 
@@ -17,11 +20,13 @@ class MainTest extends ProgramTest
 	{
 		MenuBar bar=lookup(".menu-bar").query();
 		int screens=0;
-		for(javafx.scene.control.Menu m:bar.getMenus())
+		for(Menu m:bar.getMenus())
 			for(MenuItem item:m.getItems())
 			{
+				Node before=Main.getBP().getCenter();
 				menu(m.getText(), item.getText());
 				assertNotNull(Main.getBP().getCenter(), item.getText());
+				assertNotSame(before, Main.getBP().getCenter(), item.getText());
 				screens++;
 			}
 		assertEquals(8, screens);

@@ -59,5 +59,7 @@ class StockTest extends ProgramTest
 		menu("Stock", "View Stock");
 		assertEquals("7 Wood 2.0 Acme 2026-01-01 10:00:00.0", row(0));
 		assertNull(cell(0, 1));
+		clickOn("Cancel");
+		assertNull(Main.getBP().getCenter());
 	}
 }
