@@ -159,18 +159,29 @@ public class AddProductController {
 				product.setRawmaterial(rawmaterial);
 				Session session=MenuController.getSessionFactory().getCurrentSession();
 				session.beginTransaction();
-				session.save(product);
-				for(RawMaterial it:rawmaterial)
+				try
 				{
-					it.getId().setProduct(product);
-					session.save(it);
+					session.save(product);
+					for(RawMaterial it:rawmaterial)
+					{
+						it.getId().setProduct(product);
+						session.save(it);
+					}
+					Query native_query=session.createNativeQuery("INSERT INTO `custom_seq` (`id`, `count`) VALUES "
+							+ "(:id, '0')");
+					native_query.setParameter("id", product.getId());
+					native_query.executeUpdate();
+					session.getTransaction().commit();
 				}
-				Query native_query=session.createNativeQuery("INSERT INTO `custom_seq` (`id`, `count`) VALUES "
-						+ "(:id, '0')");
-				native_query.setParameter("id", product.getId());
-				native_query.executeUpdate();
-				session.getTransaction().commit();
-		         session.close();	
+				catch(RuntimeException e)
+				{
+					session.getTransaction().rollback();
+					throw e;
+				}
+				finally
+				{
+					session.close();
+				}
 				Alert alert = new Alert(Alert.AlertType.INFORMATION);
 				alert.setTitle("Successfully added");
 				alert.setHeaderText(null);

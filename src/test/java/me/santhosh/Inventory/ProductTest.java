@@ -1,12 +1,14 @@
 package me.santhosh.Inventory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
 
 import javafx.scene.Node;
 
 import org.junit.jupiter.api.Test;
+import org.testfx.util.WaitForAsyncUtils;
 
 class ProductTest extends ProgramTest
 {
@@ -49,7 +51,7 @@ class ProductTest extends ProgramTest
 	}
 
 	@Test
-	void cancellingARawMaterialDialogSavesNothing()
+	void cancelledOrFailedProductSavesNothingAndTheNextIsSaved()
 	{
 		addProduct("B2", "2");
 		rawMaterial(1, "Wood", "2", "KGS", "Add");
@@ -57,6 +59,16 @@ class ProductTest extends ProgramTest
 		assertEquals(List.of(), rows("select id from Product"));
 		assertEquals(List.of(), rows("select name from RawMaterial"));
 		assertEquals(List.of(), rows("select id from custom_seq"));
+		// the save fails on a raw material named twice
+		addProduct("B2", "2");
+		rawMaterial(1, "Wood", "2", "KGS", "Add");
+		rawMaterial(2, "Wood", "3", "KGS", "Add");
+		assertThrows(RuntimeException.class, WaitForAsyncUtils::checkException);
+		assertEquals(List.of(), rows("select id from Product"));
+		addProduct("B2", "1");
+		rawMaterial(1, "Wood", "2", "KGS", "Add");
+		assertEquals("Successfully added|null|null", alert());
+		assertEquals(List.of("B2"), rows("select id from custom_seq"));
 	}
 
 	@Test

@@ -63,6 +63,8 @@ abstract class ProgramTest extends FxRobot
 
 	void menu(String menu, String item)
 	{
+		// with no window manager the main window does not take the focus back from a closed dialog, and its menus would not fire
+		interact(() -> Main.getBP().getScene().getWindow().requestFocus());
 		clickOn(menu).clickOn(item);
 	}
 
@@ -101,8 +103,6 @@ abstract class ProgramTest extends FxRobot
 		DialogPane pane=lookup(".dialog-pane").query();
 		String text=((Stage) pane.getScene().getWindow()).getTitle()+"|"+pane.getHeaderText()+"|"+pane.getContentText();
 		clickOn(pane.lookupButton(ButtonType.OK));
-		// with no window manager the main window does not take the focus back, and its menus would not fire
-		interact(() -> Main.getBP().getScene().getWindow().requestFocus());
 		return text;
 	}
 
