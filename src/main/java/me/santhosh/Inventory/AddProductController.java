@@ -26,7 +26,7 @@ import org.hibernate.query.Query;
 
 public class AddProductController {
 	
-	private Boolean flag=false;
+	private Boolean cancelled=false;
 	
 	@FXML
 	private TextField name;
@@ -66,10 +66,10 @@ public class AddProductController {
 		s.beginTransaction();
 		Query q= s.createQuery("from Product where id=:id");
 		q.setParameter("id", pid_temp);
-		Product test=(Product) q.uniqueResult();
+		Product existing=(Product) q.uniqueResult();
 		s.getTransaction().rollback();
 		s.close();
-		if(test!=null)
+		if(existing!=null)
 		{
 			Alert alert = new Alert(Alert.AlertType.ERROR);
 			alert.setTitle("Product ID exists");
@@ -88,7 +88,7 @@ public class AddProductController {
 		measurment.add("MTS");
 		measurment.add("KGS");
 		// one dialog per raw material; closing or cancelling any dialog aborts the whole product
-		for(int i=0;i<Integer.parseInt(rawmaterialcount.getText())&&!flag;i++)
+		for(int i=0;i<Integer.parseInt(rawmaterialcount.getText())&&!cancelled;i++)
 		{
 			Stage stage = new Stage();
 			stage.setTitle("Raw Material-"+(i+1));
@@ -116,7 +116,7 @@ public class AddProductController {
 				public void handle(WindowEvent event) {
                      System.out.println("cancel clicked");
                      stage.close();
-                     flag=true;
+                     cancelled=true;
 					
 				}
 				
@@ -142,7 +142,7 @@ public class AddProductController {
 				public void handle(ActionEvent event) {
                      System.out.println("cancel clicked");
                      stage.close();
-                     flag=true;	
+                     cancelled=true;	
 				}	
 			});
 			ValidationSupport vs=new ValidationSupport();
@@ -150,11 +150,11 @@ public class AddProductController {
 			vs.registerValidator(qty, Validator.createRegexValidator("v", "[0-9]+\\.[0-9]+|[0-9]+", null));
 			vs.registerValidator(cb, Validator.createEmptyValidator("null"));
 			addresource.disableProperty().bind(vs.invalidProperty());
-			Scene sc=new Scene(grid); stage.setScene(sc);
+			stage.setScene(new Scene(grid));
 			stage.showAndWait();
 		}
 		
-		if(flag==false)
+		if(cancelled==false)
 		{
 				product.setRawmaterial(rawmaterial);
 				Session session=MenuController.getSessionFactory().getCurrentSession();
