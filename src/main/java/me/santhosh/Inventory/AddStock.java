@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.List;
 
 import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
@@ -48,8 +47,7 @@ public class AddStock {
 	session.beginTransaction();
 	Query query=session.createQuery("from Supplier where del = 0");
 	List<Supplier> list=query.list();
-	ObservableList olist=FXCollections.observableArrayList(list);
-	supplier.setItems(olist);
+	supplier.setItems(FXCollections.observableArrayList(list));
 	supplier.setCellFactory(new Callback<ListView<Supplier>, ListCell<Supplier>>() {
 		
 		@Override

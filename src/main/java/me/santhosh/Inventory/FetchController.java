@@ -28,9 +28,8 @@ public class FetchController
 	}
 	public void fetch()
 	{
-		String splitable=uid.getText();
 		// UID format: product id : batch count : product count
-		String[] sp= splitable.split(":");
+		String[] sp= uid.getText().split(":");
 		Session session=MenuController.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 		Query q=session.createQuery("from GeneratedProduct where productref_id = :productref_id AND batch_count = :batch_count"

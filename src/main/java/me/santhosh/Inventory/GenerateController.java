@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
@@ -37,8 +36,7 @@ public class GenerateController
 		session.beginTransaction();
 		Query query=session.createQuery("from Product");
 		List<Product> list=query.list();
-		ObservableList olist=FXCollections.observableArrayList(list);
-		product.setItems(olist);
+		product.setItems(FXCollections.observableArrayList(list));
 		product.setCellFactory(new Callback<ListView<Product>, ListCell<Product>>() {
 			@Override
 			public ListCell<Product> call(ListView<Product> param) {
